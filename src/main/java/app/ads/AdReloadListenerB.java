@@ -1,0 +1,14 @@
+package app.ads;
+
+import com.google.android.gms.ads.AdListener;
+
+public final class AdReloadListenerB extends AdListener {
+    public AdReloadListenerB() {
+    }
+    
+    @Override
+    public void a() {
+        // Delegates to AdHelper.loadSecondInterstitial; see there for which ad it loads.
+        AdHelper.loadSecondInterstitial();
+    }
+}

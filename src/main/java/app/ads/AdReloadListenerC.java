@@ -1,0 +1,15 @@
+package app.ads;
+
+import com.google.android.gms.ads.AdListener;
+
+public final class AdReloadListenerC extends AdListener {
+    
+    public AdReloadListenerC() {
+    }
+    
+    @Override
+    public void a() {
+        // Delegates to AdHelper.loadThirdInterstitial; see there for which ad it loads.
+        AdHelper.loadThirdInterstitial();
+    }
+}

@@ -1,0 +1,475 @@
+package com.cyneren.smart;
+
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.a.m;
+import b.l.a.B;
+import b.s.O;
+
+import app.ui.main.BottomNavListener;
+import app.ui.main.ClearButtonWatcher;
+import app.ui.main.DialogCloseListener;
+import app.ui.main.DismissClickListener;
+import app.ui.main.ResultAdapter;
+import app.ui.main.SettingsFragment;
+import app.ads.AdFailureIgnoreListener;
+import app.ads.AdHelper;
+import app.ads.AdManager;
+import app.ads.AdReloadListenerB;
+import app.ads.AdReloadListenerC;
+import app.ads.TemplateAdListener;
+import app.ui.main.browser.BrowserPage;
+import app.browser.SearchHandler;
+import app.download.queue.DownloadsController;
+import app.history.HistoryFragment;
+import app.ui.main.status.WhatsappFragment;
+
+import c.d.b.b.a.i;
+import c.d.b.b.f.a.Aba;
+import c.d.b.b.f.a.Hba;
+import c.d.b.b.f.a.X;
+import c.d.b.b.f.a.fba;
+import c.d.b.b.f.a.fe;
+import c.d.b.b.f.a.mb;
+
+import com.cyneren.smart.downloader.R;
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.Iterator;
+
+public class MainActivity extends m implements View.OnClickListener, TextView.OnEditorActionListener {
+    /**
+     * Static, so one ad view is shared across dialogs. It must be detached from its old parent
+     * before another addView, which otherwise throws.
+     */
+    public static TemplateView nativeAdView;
+    public b.l.a.m fragmentManager;
+    public SearchHandler browserFragment;
+    public Uri launchUri;
+    // Listener to control navView clicks
+    public BottomNavigationView.b_2 navListener = new BottomNavListener(this);
+    public b.i.a.b_2.a_2 permissionHandler;
+
+    public BottomNavigationView navView;
+    public AdManager adManager;
+    public EditText searchBar;
+    public LinearLayout toolbar;
+    public ImageView cancelButton, searchButton;
+    
+    /**
+     * Resets the browser fragment, then removes each tagged content fragment. Removal does nothing
+     * for tags that are not present.
+     */
+    public static void clearFragments(MainActivity mainActivity) {
+        mainActivity.browserFragment.S();
+        mainActivity.browserFragment.R();
+        mainActivity.removeDownloads();
+        mainActivity.removeHistory();
+        mainActivity.removeWhatsapp();
+    }
+    
+    public interface BackHandler {
+        void handleBack();
+    }
+    
+    /**
+     * Removes the other content fragments first, so at most one sits in main_content. The tag
+     * check stops a second copy being added.
+     */
+    public static void showDownloads(MainActivity places) {
+        places.removeHistory();
+        places.removeWhatsapp();
+        if (places.fragmentManager.a("Downloads") == null) {
+            places.browserFragment.P();
+            places.browserFragment.Q();
+            B transaction = places.fragmentManager.a();
+            transaction.a(R.id.main_content, new DownloadsController(), "Downloads", 1);
+            transaction.a();
+        }
+    }
+    
+    /**
+     * Same pattern as showDownloads, keyed on the "History" tag.
+     */
+    public static void showHistory(MainActivity places) {
+        places.removeDownloads();
+        places.removeWhatsapp();
+        if (places.fragmentManager.a("History") == null) {
+            places.browserFragment.P();
+            places.browserFragment.Q();
+            B transaction = places.fragmentManager.a();
+            transaction.a(R.id.main_content, new HistoryFragment(), "History", 1);
+            transaction.a();
+        }
+    }
+    
+    public static void refreshAds(MainActivity mainActivity) {
+        mainActivity.e_3.a();
+    }
+    
+    /**
+     * Shows the interstitial only once it reports loaded; otherwise nothing happens.
+     */
+    public void refreshAdIfReady() {
+        AdManager manager = this.adManager;
+        if (manager.interstitialAd.a()) {
+            manager.interstitialAd.a.c();
+        }
+    }
+    
+    /**
+     * Same pattern as showDownloads, keyed on its own tag.
+     */
+    public void showWhatsapp() {
+        removeDownloads();
+        removeHistory();
+        if (fragmentManager.a("Whatsapp") == null) {
+            browserFragment.P();
+            browserFragment.Q();
+            B transaction = fragmentManager.a();
+            transaction.a(R.id.main_content, new WhatsappFragment(), "Whatsapp", 1);
+            transaction.a();
+        }
+    }
+    
+    /**
+     * Stored on the application, so the handler outlives this activity and any later call replaces
+     * it.
+     */
+    public void setBackHandler(BackHandler callback) {
+        VDApp.instance.setBackHandler(callback);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The shared ad view may still sit in an earlier exit dialog. Its parent is assumed to be
+        // a LinearLayout.
+        if (nativeAdView.getParent() != null) {
+            ((LinearLayout) nativeAdView.getParent()).removeView(nativeAdView);
+        }
+        // With a content fragment open, back closes it and selects home. With settings open, back
+        // shows the nav bar hidden when settings opened.
+        if (fragmentManager.a("Downloads") == null && fragmentManager.a("History") == null && fragmentManager.a("Whatsapp") == null) {
+            if (fragmentManager.a("Settings") != null) {
+                VDApp.instance.getBackHandler().handleBack();
+                browserFragment.R();
+                navView.setVisibility(View.VISIBLE);
+            } else if (VDApp.instance.getBackHandler() != null) {
+                VDApp.instance.getBackHandler().handleBack();
+            } else {
+                Dialog dialog;
+                // The Material dialog theme exists only from API 21, so older devices get the
+                // default dialog.
+                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    dialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_Alert);
+                } else {
+                    dialog = new Dialog(this);
+                }
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.exit_dialog);
+                
+                TextView no = (TextView) dialog.findViewById(R.id.cancel_exitapp);
+                TextView yes = (TextView) dialog.findViewById(R.id.exit_app);
+                LinearLayout adView = (LinearLayout) dialog.findViewById(R.id.ll_ad_larg);
+                adView.addView(nativeAdView);
+                no.setOnClickListener(new DismissClickListener(this, dialog));
+                yes.setOnClickListener(new DialogCloseListener(this, dialog));
+                dialog.show();
+                // Set width and height
+                Window window = dialog.getWindow();
+                // Set after show() so the dialog's own layout does not replace the full-width
+                // size.
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            }
+        } else {
+            VDApp.instance.getBackHandler().handleBack();
+            browserFragment.R();
+            navView.setSelectedItemId(R.id.navigation_home);
+        }
+    }
+    
+    public static ImageView getCancelButton(MainActivity mainActivity) {
+        return mainActivity.cancelButton;
+    }
+    
+    // Hide the searchbar
+    public void hideToolbar() {
+        toolbar.setVisibility(View.GONE);
+    }
+    // Show the searchbar
+    public void showToolbar() {
+        toolbar.setVisibility(View.VISIBLE);
+    }
+    // Permission helper methods
+    public void setPermissionHandler(b.i.a.b_2.a_2 handler) {
+        permissionHandler = handler;
+    }
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // Clear the search bar
+            case R.id.btn_search_cancel:
+                AdHelper.showInterstitialIfDue();
+                searchBar.getText().clear();
+                break;
+            // Navigate back to the browser view
+            case R.id.btn_home:
+                AdHelper.showInterstitialIfDue();
+                showToolbar();
+                searchBar.getText().clear();
+                SearchHandler fm = getBrowserFragment();
+				// Each page is removed in its own transaction. it.remove() keeps the iterator
+				// valid while the list shrinks.
+				if (fm.Y.size() > 0) {
+					Iterator<BrowserPage> it = fm.Y.iterator();
+					BrowserPage c;
+					while (it.hasNext()) {
+						c = it.next();
+						B tr = fm.s.a();
+						tr.a(c);
+						tr.a();
+						it.remove();
+					}
+				}
+                // With no handler and no content fragment open, the next back press shows the exit
+                // dialog.
+                fm.O().setBackHandler(null);
+                break;
+            // Open the settings fragment
+            case R.id.btn_settings:
+                if (fragmentManager.a("Settings") != null) {
+                    // do nothing
+                } else {
+                    browserFragment.P();
+                    browserFragment.Q();
+                    // The nav bar stays hidden until onBackPressed finds the settings fragment and
+                    // shows it again.
+                    navView.setVisibility(View.GONE);
+                    B transaction = fragmentManager.a();
+                    transaction.a(R.id.main_content, new SettingsFragment(), "Settings", 1);
+                    transaction.a();
+                }
+                break;
+			// Search box query
+			case R.id.btn_search:
+				String query = searchBar.getText().toString();
+				if (Patterns.WEB_URL.matcher(query).matches()) {
+					if (!query.startsWith("http")) {
+						query = "http://" + query;
+					}
+				} else {
+					query = "https://google.com/search?q=" + query;
+				}
+				getBrowserFragment().d(query);
+				break;
+        }
+    }
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Window features are requested before setContentView, as the platform requires; moving
+        // them after it throws at runtime.
+        super.onCreate(savedInstanceState);
+        // Removes the title bar
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Removes statusBar
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // Sets the main layout
+        setContentView(R.layout.activity_main);
+        // Set up the AdMob interstitial ads
+        AdHelper.secondInterstitial = new i(this);
+        AdHelper.secondInterstitial.a("ca-app-pub-0000000000000000/0000000001");
+        AdHelper.secondInterstitial.a(new AdReloadListenerC());
+        AdHelper.loadThirdInterstitial();
+        
+        AdHelper.thirdInterstitial = new i(this);
+        AdHelper.thirdInterstitial.a("ca-app-pub-0000000000000000/0000000002");
+        AdHelper.thirdInterstitial.a(new AdReloadListenerB());
+        AdHelper.loadSecondInterstitial();
+        
+        // Fragment Manager
+        launchUri = getIntent().getData();
+        fragmentManager = o();
+        // Load the Browser
+        if ((browserFragment = (SearchHandler) o().a("BM")) == null) {
+            B transaction = fragmentManager.a();
+            transaction.a(0, browserFragment = new SearchHandler(), "BM", 1);
+            transaction.a();
+        }
+        // Bottom Navigation UI Controls
+        navView = findViewById(R.id.nav_view);
+        navView.setOnNavigationItemSelectedListener(navListener);
+        // A null tint list shows the menu icons in their own colors instead of a tinted state
+        // list.
+        navView.setItemIconTintList(null);
+        
+        // Link to Widgets
+        toolbar = (LinearLayout) findViewById(R.id.toolbar);
+        cancelButton = (ImageView) findViewById(R.id.btn_search_cancel);
+        cancelButton.setOnClickListener(this);
+        
+        searchButton = (ImageView) findViewById(R.id.btn_search);
+        searchBar = (EditText) findViewById(R.id.et_search_bar);
+        ClearButtonWatcher watcher = new ClearButtonWatcher(this);
+        searchBar.addTextChangedListener(watcher);
+        searchBar.setOnEditorActionListener(this);
+        searchButton.setOnClickListener(this);
+        // Home Button
+        ImageView cancelButton = (ImageView) findViewById(R.id.btn_home);
+        cancelButton.setOnClickListener(this);
+        // Settings Button
+        ImageView settingsButton = (ImageView) findViewById(R.id.btn_settings);
+        settingsButton.setOnClickListener(this);
+        // Video Links Recycler View
+        RecyclerView searchRecycler = (RecyclerView) findViewById(R.id.rvVideoSitesList);
+        // Three columns per row.
+        searchRecycler.setLayoutManager(new GridLayoutManager(this, 3));
+        searchRecycler.setAdapter(new ResultAdapter(MainActivity.this));
+        // Load AdMob Native Ad with nativeAD Unit ID
+        nativeAdView = findViewById(R.id.medium_template_ad);
+        TemplateView templateView = nativeAdView;
+        // Instantiate a Builder object
+        O.a((Object) this, (Object) "context cannot be null");
+        Hba builder = Aba.a.c_4.a(this, "ca-app-pub-0000000000000000/0000000003", new fe());
+        TemplateAdListener templateListener = new TemplateAdListener(templateView);
+        // Each builder step logs its RemoteException and continues, so one failed listener or
+        // option leaves the rest of the setup in place.
+        try {
+            builder.a(new mb(templateListener));
+        } catch (RemoteException e) {
+            O.d("Failed to add google native ad listener", e);
+        }
+        AdFailureIgnoreListener failureListener = new AdFailureIgnoreListener();
+        try {
+            builder.a(new fba(failureListener));
+        } catch (RemoteException e) {
+            O.d("Failed to set AdListener.", e);
+        }
+        
+        // Native ad options
+        c.d.b.b.a.b.c_2 adOptions = new c.d.b.b.a.b.c_2.a_2().a();
+        // Apply options
+        try {
+            builder.a(new X(adOptions));
+        } catch (RemoteException e) {
+            O.d("Failed to specify native ad options", e);
+        }
+        
+        c.d.b.b.a.c_2 adLoader;
+        try {
+            adLoader = new c.d.b.b.a.c_2(this, builder.X());
+        } catch (RemoteException e) {
+            O.c("Failed to build AdLoader.", e);
+            adLoader = null;
+        }
+        adLoader.a(new c.d.b.b.a.d_2.a_2().a());
+        
+        adManager = new AdManager(this);
+    }
+    // Handles the search/go click of the keyboard
+    @Override
+    public boolean onEditorAction(TextView view, int i, KeyEvent event) {
+        if (i == EditorInfo.IME_ACTION_GO) {
+			String query = searchBar.getText().toString();
+			// Same URL-or-search rule as the search button; change both together.
+			if (Patterns.WEB_URL.matcher(query).matches()) {
+				if (!query.startsWith("http")) {
+					query = "http://" + query;
+				}
+			} else {
+				query = "https://google.com/search?q=" + query;
+			}
+			getBrowserFragment().d(query);
+        }
+        // Returning false leaves the action unconsumed, so the editor's default handling still
+        // runs.
+        return false;
+    }
+    // Routes the permission result like FragmentActivity, then hands it to the registered handler
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        g.a();
+        // The upper 16 bits hold a fragment index plus one, and 0 skips the lookup. For example,
+        // 0x00020005 gives index 1.
+        int index = (requestCode >> 16) & 0xffff;
+        if (index != 0) {
+            index--;
+            String who = p.a(index);
+            p.c(index);
+            if (who == null) {
+                Log.w("FragmentActivity", "Activity result delivered for unknown Fragment.");
+            } else if (g.a(who) == null) {
+                Log.w("FragmentActivity", "Activity result no fragment exists for who: " + who);
+            }
+        }
+        // The result reaches the registered handler whether or not the fragment lookup succeeded.
+        permissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+    // Opens link intent if it exists
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The launch link is opened on every start while launchUri is set.
+        if (launchUri != null) {
+            getBrowserFragment().d(launchUri.toString());
+        }
+        browserFragment.X.a(browserFragment.p());
+    }
+    // Getters
+    public SearchHandler getBrowserFragment() {
+        return browserFragment;
+    }
+    public void resetBrowser() {
+        browserFragment.S();
+    }
+    
+    /**
+     * Does nothing when no fragment carries this tag.
+     */
+    public final void removeDownloads() {
+        b.l.a.g fragment = fragmentManager.a("Downloads");
+        if (fragment != null) {
+            B transaction = fragmentManager.a();
+            transaction.a(fragment);
+            transaction.a();
+        }
+    }
+    
+    public final void removeHistory() {
+        b.l.a.g fragment = fragmentManager.a("History");
+        if (fragment != null) {
+            B transaction = fragmentManager.a();
+            transaction.a(fragment);
+            transaction.a();
+        }
+    }
+    
+    
+    public final void removeWhatsapp() {
+        b.l.a.g fragment = fragmentManager.a("Whatsapp");
+        if (fragment != null) {
+            B transaction = fragmentManager.a();
+            transaction.a(fragment);
+            transaction.a();
+        }
+    }
+}
