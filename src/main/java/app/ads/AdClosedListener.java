@@ -8,10 +8,10 @@ import com.google.android.gms.ads.AdRequest;
 public final class AdClosedListener extends AdListener {
     
     @Override
-    public void a() {
+    public void onAdClosed() {
         final AdRequest adRequest = new AdRequest.Builder().build();
         // Starts a fresh load of the first interstitial before notifying the callback.
-        AdHelper.firstInterstitial.a.a(adRequest.a);
+        AdHelper.firstInterstitial.loadAd(adRequest);
         Log.d("onadsclos", "load ads admob");
         // AdHelper.callback must be set before this listener fires.
         AdHelper.callback.onFinished();

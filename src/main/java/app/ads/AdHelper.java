@@ -27,17 +27,17 @@ public class AdHelper {
 
     public static void loadFirstInterstitial(){
         final AdRequest adRequest = new AdRequest.Builder().build();
-        AdHelper.firstInterstitial.a.a(adRequest.a);
+        AdHelper.firstInterstitial.loadAd(adRequest);
     }
 
     public static void loadSecondInterstitial(){
         final AdRequest adRequest = new AdRequest.Builder().build();
-        AdHelper.thirdInterstitial.a.a(adRequest.a);
+        AdHelper.thirdInterstitial.loadAd(adRequest);
     }
 
     public static void loadThirdInterstitial(){
         final AdRequest adRequest = new AdRequest.Builder().build();
-        AdHelper.secondInterstitial.a.a(adRequest.a);
+        AdHelper.secondInterstitial.loadAd(adRequest);
     }
 
     // Shows the interstitial on every sixth call, if one is ready.
@@ -45,8 +45,8 @@ public class AdHelper {
         ++AdHelper.showCounter;
         // Calls 6, 12, 18 are due; if the ad is not ready on a due call, nothing shows until the
         // next multiple of six.
-        if (AdHelper.showCounter % 6 == 0 && AdHelper.thirdInterstitial.a()) {
-            AdHelper.thirdInterstitial.a.c();
+        if (AdHelper.showCounter % 6 == 0 && AdHelper.thirdInterstitial.isLoaded()) {
+            AdHelper.thirdInterstitial.show();
         }
     }
 

@@ -7,7 +7,7 @@ public final class AdReloadListenerB extends AdListener {
     }
     
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Delegates to AdHelper.loadSecondInterstitial; see there for which ad it loads.
         AdHelper.loadSecondInterstitial();
     }

@@ -8,7 +8,7 @@ public final class AdReloadListenerC extends AdListener {
     }
     
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Delegates to AdHelper.loadThirdInterstitial; see there for which ad it loads.
         AdHelper.loadThirdInterstitial();
     }

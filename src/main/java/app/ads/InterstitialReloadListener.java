@@ -6,7 +6,7 @@ public class InterstitialReloadListener extends AdListener {
 public final AdManager manager;
 
 @Override
-public void a() {
+public void onAdClosed() {
         // Reuses the manager's shared request to load the same interstitial again.
         manager.interstitialAd.loadAd(manager.adRequest);
     }

@@ -22,7 +22,7 @@ public abstract class PermissionHandler implements ActivityCompat.OnRequestPermi
      */
     public PermissionHandler(Activity activity){
         this.activity = activity;
-        ((MainActivity)activity).setBackHandler(this);
+        ((MainActivity)activity).setPermissionHandler(this);
     }
 
     public void checkPermission(String permission, int requestCode) {

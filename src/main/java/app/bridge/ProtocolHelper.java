@@ -5,13 +5,13 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import b.s.O;
 
 import c.d.b.b.f.a.Dt;
 import c.d.b.b.f.a.oV;
 import c.d.b.b.f.a.pV;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.concurrent.Executor;
 
@@ -36,8 +36,8 @@ public class ProtocolHelper {
      * The parcel is recycled before returning, so the caller must not read from or keep using it
      * afterwards.
      */
-    public static c.d.b.b.c.a_2 readInterface(Parcel parcel) {
-        c.d.b.b.c.a_2 result = c.d.b.b.c.a_2.a_3.a(parcel.readStrongBinder());
+    public static IObjectWrapper readInterface(Parcel parcel) {
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return result;
     }
@@ -61,11 +61,6 @@ public class ProtocolHelper {
 
     public static String concatFour(int capacity, String prefix, String text, String suffix) {
         return new StringBuilder(capacity).append(prefix).append(text).append(suffix).toString();
-    }
-
-    public static String appendViewInfo(RecyclerView view, StringBuilder builder) {
-        builder.append(view.l());
-        return builder.toString();
     }
 
     public static String concatObject(String prefix, Object value) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.main.BaseFragment;
 
-import b.l.a.B;
+import androidx.fragment.app.FragmentTransaction;
 import b.s.O;
 
 import com.cyneren.smart.MainActivity;
@@ -47,10 +47,10 @@ public class HistoryFragment extends BaseFragment implements MainActivity.BackHa
      * @return View for the corresponding Layout
      */
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
-        d(true);
+        setHasOptionsMenu(true);
         // Setup runs only on the first call. Later calls keep the existing items, listeners and
         // back handler.
         if (rootView == null) {
@@ -67,10 +67,10 @@ public class HistoryFragment extends BaseFragment implements MainActivity.BackHa
                     .findViewById(R.id.btn_delete_history);
 
             // Open the history database
-            database = new HistoryDatabase(p());
+            database = new HistoryDatabase(getActivity());
 
             // Load the visited pages, newest first
-            Cursor c = database.db.query("visited_pages",
+            Cursor c = database.database.query("visited_pages",
                     new String[]{"title", "link"},
                     null,
                     null,
@@ -91,7 +91,7 @@ public class HistoryFragment extends BaseFragment implements MainActivity.BackHa
             // field.
             items = list;
             historyList.setAdapter(new HistoryAdapter());
-            historyList.setLayoutManager(new LinearLayoutManager(p()));
+            historyList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
             // setup the listener for deleting the history.
             deleteHistory.setOnClickListener(new ClearHistoryListener(this));
@@ -122,21 +122,21 @@ public class HistoryFragment extends BaseFragment implements MainActivity.BackHa
     public void handleBack() {
         // The browser is shown before this fragment is removed.
         getMainActivity().getBrowserFragment().showBrowser();
-        B t = s.a();
-        t.a(this);
-        t.a();
+        FragmentTransaction t = getFragmentManager().beginTransaction();
+        t.remove(this);
+        t.commit();
     }
 
     /**
      * History Adapter for the History Page.
      */
     // The Adapter class that helps displaying a list using the RecyclerView
-    class HistoryAdapter extends RecyclerView.a_2 {
+    class HistoryAdapter extends RecyclerView.Adapter {
         final HistoryFragment fragment = HistoryFragment.this;
 
         @Override
-        public HistoryViewHolder b(ViewGroup parent, int viewType) {
-            return new HistoryViewHolder(LayoutInflater.from(p())
+        public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new HistoryViewHolder(LayoutInflater.from(getActivity())
                     .inflate(R.layout.history_item, parent, false));
         }
 
@@ -145,13 +145,13 @@ public class HistoryFragment extends BaseFragment implements MainActivity.BackHa
          *
          */
         @Override
-        public int a() {
+        public int getItemCount() {
             // Reads the field on every call, so it sees a list swapped in by filterHistory.
             return items.size();
         }
 
         @Override
-        public void b(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             HistoryViewHolder h = (HistoryViewHolder) holder;
             VisitedPage page = items.get(position);
             h.titleView.setText(page.title);
@@ -159,7 +159,7 @@ public class HistoryFragment extends BaseFragment implements MainActivity.BackHa
         }
 
         // The ViewHolder Class that links items in the list with the item_layout
-        class HistoryViewHolder extends RecyclerView.x {
+        class HistoryViewHolder extends RecyclerView.ViewHolder {
             final HistoryAdapter adapter = HistoryAdapter.this;
             public TextView titleView;
             public TextView subtitleView;
@@ -183,16 +183,16 @@ public class HistoryFragment extends BaseFragment implements MainActivity.BackHa
      * Runs only while a view has focus; with no focus, nothing is searched or refreshed.
      */
     public static void filterHistory(HistoryFragment fragment){
-        if (fragment.p().getCurrentFocus() != null) {
+        if (fragment.getActivity().getCurrentFocus() != null) {
             /* Hide the keyboard */
-            O.a(fragment.p(),
-                    fragment.p().getCurrentFocus().getWindowToken());
+            O.a(fragment.getActivity(),
+                    fragment.getActivity().getCurrentFocus().getWindowToken());
             HistoryDatabase historyDatabase = getDatabase(fragment);
             String data = getSearchText(fragment).getText().toString();
             // Matches titles only, not links. The text is a bound argument, but % and _ typed by
             // the user act as LIKE wildcards. "news" becomes "%news%", and empty text matches
             // every non-null title.
-            Cursor c = historyDatabase.db.query("visited_pages",
+            Cursor c = historyDatabase.database.query("visited_pages",
                     new String[]{"title", "link"},
                     "title LIKE ?", new String[]{"%" + data + "%"},
                     null, null, "time DESC");
@@ -207,7 +207,7 @@ public class HistoryFragment extends BaseFragment implements MainActivity.BackHa
             c.close();
             // The list is replaced first, and then the adapter is told to redraw.
             fragment.items = list;
-            getHistoryList(fragment).getAdapter().a.a();
+            getHistoryList(fragment).getAdapter().notifyDataSetChanged();
 
         }
     }

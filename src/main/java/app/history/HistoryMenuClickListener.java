@@ -2,7 +2,7 @@ package app.history;
 
 import android.view.View;
 
-import b.b.f.da;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.cyneren.smart.downloader.R;
 
@@ -20,9 +20,9 @@ public class HistoryMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        da d = new da(owner.adapter.fragment.p(), view);
-        new b.b.e.f(d.a).inflate(R.menu.history_menu, d.b_4);
-        d.d = new HistoryMenuItemListener(this);
-        d.c.d();
+        PopupMenu d = new PopupMenu(owner.adapter.fragment.getActivity(), view);
+        d.getMenuInflater().inflate(R.menu.history_menu, d.getMenu());
+        d.setOnMenuItemClickListener(new HistoryMenuItemListener(this));
+        d.show();
     }
 }

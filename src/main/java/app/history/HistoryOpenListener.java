@@ -18,6 +18,6 @@ public class HistoryOpenListener implements View.OnClickListener {
     public void onClick(View view) {
         holder.adapter.fragment.getMainActivity().resetBrowser();
         holder.adapter.fragment.getMainActivity().getBrowserFragment()
-                .loadUrl(HistoryFragment.getItems(holder.adapter.fragment).get(holder.k()).link);
+                .loadUrl(HistoryFragment.getItems(holder.adapter.fragment).get(holder.getAdapterPosition()).link);
     }
 }

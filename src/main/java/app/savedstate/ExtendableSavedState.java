@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.f.i;
-import b.k.a.c_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
-public class ExtendableSavedState extends c_2 {
+public class ExtendableSavedState extends AbsSavedState {
     public static final Creator<ExtendableSavedState> CREATOR = new a_2();
-    public final i<String, Bundle> c_4;
+    public final SimpleArrayMap<String, Bundle> c_4;
 
     /**
      * Reads must follow writeToParcel's order exactly: the parent state, then the count, the key
@@ -23,7 +23,7 @@ public class ExtendableSavedState extends c_2 {
         Bundle[] states = new Bundle[N];
         source.readTypedArray(states, Bundle.CREATOR);
         // Sized to the entry count; a count of zero gives an empty map.
-        c_4 = new i<>(N);
+        c_4 = new SimpleArrayMap<>(N);
         for (int i = 0; i < N; ++i) {
             c_4.put(keys[i], states[i]);
         }
@@ -31,16 +31,16 @@ public class ExtendableSavedState extends c_2 {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(b, flags);
-		int N = c_4.g;
+        dest.writeParcelable(getSuperState(), flags);
+		int N = c_4.size();
         dest.writeInt(N);
         String[] keys = new String[N];
         Bundle[] states = new Bundle[N];
         // Keys and bundles are written as parallel arrays, so index i in both belongs to the same
         // entry.
         for (int i = 0; i < N; ++i) {
-            keys[i] = c_4.c(i);
-            states[i] = c_4.e(i);
+            keys[i] = c_4.keyAt(i);
+            states[i] = c_4.valueAt(i);
         }
         dest.writeStringArray(keys);
         dest.writeTypedArray(states, 0);
@@ -48,7 +48,7 @@ public class ExtendableSavedState extends c_2 {
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        c_4 = new i<>();
+        c_4 = new SimpleArrayMap<>();
     }
 
     @Override

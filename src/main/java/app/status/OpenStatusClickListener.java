@@ -20,11 +20,11 @@ public class OpenStatusClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(holder.owner.p(), WhatsappStatusView.class);
+        Intent intent = new Intent(holder.owner.getActivity(), WhatsappStatusView.class);
         // format and path are read from the same list entry, so position must still be in range
         // when clicked.
         intent.putExtra("format", ((StatusItem) StatusFragment.getStatuses(holder.owner).get(position)).format);
         intent.putExtra("path", ((StatusItem) StatusFragment.getStatuses(holder.owner).get(position)).path);
-        holder.owner.p().startActivity(intent);
+        holder.owner.getActivity().startActivity(intent);
     }
 }

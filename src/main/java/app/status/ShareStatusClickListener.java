@@ -21,6 +21,6 @@ public class ShareStatusClickListener implements View.OnClickListener {
         // The stored path is parsed as-is; a bare file path gives a URI with no scheme.
         share.putExtra(Intent.EXTRA_STREAM, Uri.parse(((StatusItem) StatusFragment.getStatuses(holder.owner).get(position)).path));
         share.setType("file/*");
-        holder.owner.p().startActivity(Intent.createChooser(share, "Send Status via:"));
+        holder.owner.getActivity().startActivity(Intent.createChooser(share, "Send Status via:"));
     }
 }

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
 import com.google.android.material.transformation.FabTransformationBehavior;
 
 /**
@@ -11,7 +12,7 @@ import com.google.android.material.transformation.FabTransformationBehavior;
  */
 public class e extends AnimatorListenerAdapter {
     public final Drawable b;
-    public final c.d.b.c.h.e a;
+    public final CircularRevealWidget a;
 
     @Override
     public void onAnimationEnd(Animator animation) {
@@ -26,7 +27,7 @@ public class e extends AnimatorListenerAdapter {
     /**
      * The behavior argument is not kept.
      */
-    public e(FabTransformationBehavior behavior, c.d.b.c.h.e revealView, Drawable overlayDrawable) {
+    public e(FabTransformationBehavior behavior, CircularRevealWidget revealView, Drawable overlayDrawable) {
         a = revealView;
         b = overlayDrawable;
     }

@@ -22,7 +22,7 @@ public class DownloadStarter implements Runnable {
                 && DownloadsFragment.getDialogHolder(owner).dialog.isShowing()) {
             DownloadsFragment.getDialogHolder(owner).dialog.dismiss();
         }
-        DownloadsFragment.getPlayButton(owner).setImageDrawable(owner.A().getDrawable(R.drawable.ic_play));
+        DownloadsFragment.getPlayButton(owner).setImageDrawable(owner.getResources().getDrawable(R.drawable.ic_play));
         ((DownloadsController) DownloadsFragment.getDownloadListener(owner)).onDownloadFinished();
         if (DownloadsFragment.getQueue(owner).size() > 0) {
             // Name and extension are read before remove(0), which shifts the list.
@@ -35,11 +35,11 @@ public class DownloadStarter implements Runnable {
                 downloadPageFragment.session = new DownloadSession();
             }
             downloadPageFragment.session.addDownload(
-                    downloadPageFragment.p(), fileName + "." + fileExtension);
+                    downloadPageFragment.getActivity(), fileName + "." + fileExtension);
             downloadPageFragment.items = downloadPageFragment.session.items;
-            downloadPageFragment.listView.getAdapter().a.b(0, 1);
+            downloadPageFragment.listView.getAdapter().notifyItemRangeInserted(0, 1);
             ((DownloadsController) downloadPageFragment.controller).onDownloadsChanged();
-            owner.getQueueAdapter().d(0);
+            owner.getQueueAdapter().notifyItemRemoved(0);
             ((DownloadsController) DownloadsFragment.getQueueListener(owner)).onQueueChanged();
 
         }

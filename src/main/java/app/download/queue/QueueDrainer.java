@@ -5,8 +5,8 @@ import app.download.DownloadItem;
 import com.cyneren.smart.downloader.R;
 
 /**
- * Runs when a download ends. It resets the play button, takes the head item off the queue and
- * saves the shortened queue.
+ * Runs when a download ends unfinished. It resets the play button, takes the head item off the
+ * queue and hands it on to the queue's end, so the download is not lost and the rest go first.
  */
 public class QueueDrainer implements Runnable {
     public final DownloadsFragment owner;
@@ -17,7 +17,7 @@ public class QueueDrainer implements Runnable {
 
     @Override
     public void run() {
-        DownloadsFragment.getPlayButton(owner).setImageDrawable(owner.A().getDrawable(R.drawable.ic_play));
+        DownloadsFragment.getPlayButton(owner).setImageDrawable(owner.getResources().getDrawable(R.drawable.ic_play));
         ((DownloadsController) DownloadsFragment.getDownloadListener(owner)).onDownloadFinished();
         // With an empty queue, only the queue state is refreshed.
         if (DownloadsFragment.getQueue(owner).size() <= 0) {
@@ -32,7 +32,16 @@ public class QueueDrainer implements Runnable {
         String extension = item.extension;
         DownloadsFragment.getQueue(owner).remove(0);
         owner.saveQueue();
-        DownloadsFragment.getDownloader(owner);
-        throw null;
+        DownloadItem retry = new DownloadItem();
+        retry.fileName = name;
+        retry.title = title;
+        retry.type = type;
+        retry.url = link;
+        retry.extension = extension;
+        DownloadsFragment.getDownloader(owner).items.add(retry);
+        owner.saveQueue();
+        owner.getQueueAdapter().notifyItemMoved(0, DownloadsFragment.getQueue(owner).size() - 1);
+        ((DownloadsController) DownloadsFragment.getQueueListener(owner)).onQueueChanged();
+        owner.updateQueueState();
     }
 }

@@ -15,15 +15,15 @@ public class RemoveItemListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        int index = owner.holder.target.k();
+        int index = owner.holder.target.getAdapterPosition();
         if (index != 0) {
             DownloadsFragment.getQueue(owner.holder.target.fragment).remove(index);
             owner.holder.target.fragment.saveQueue();
-            owner.holder.target.fragment.getQueueAdapter().d(index);
+            owner.holder.target.fragment.getQueueAdapter().notifyItemRemoved(index);
         } else {
             DownloadsFragment.getQueue(owner.holder.target.fragment).remove(index);
             owner.holder.target.fragment.saveQueue();
-            owner.holder.target.fragment.getQueueAdapter().d(index);
+            owner.holder.target.fragment.getQueueAdapter().notifyItemRemoved(index);
             owner.holder.target.fragment.updateQueueState();
         }
         ((DownloadsController) DownloadsFragment.getQueueListener(owner.holder.target.fragment)).onQueueChanged();

@@ -21,6 +21,6 @@ public class AdBlockSwitchListener implements CompoundButton.OnCheckedChangeList
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        prefs.edit().putBoolean(settingsFragment.a(R.string.adBlockON), isChecked).commit();
+        prefs.edit().putBoolean(settingsFragment.getString(R.string.adBlockON), isChecked).commit();
     }
 }

@@ -1,15 +1,15 @@
 package app.ui.main;
 
-import b.l.a.g;
+import androidx.fragment.app.Fragment;
 
 import com.cyneren.smart.MainActivity;
 
-public class BaseFragment extends g {
+public class BaseFragment extends Fragment {
     /**
-     * The cast assumes p() returns a MainActivity. Any other host throws ClassCastException.
+     * The cast assumes getActivity() returns a MainActivity. Any other host throws ClassCastException.
      */
     public MainActivity getMainActivity() {
-        return (MainActivity) p();
+        return (MainActivity) getActivity();
     }
 
 }

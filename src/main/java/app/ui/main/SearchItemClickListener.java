@@ -19,21 +19,21 @@ public class SearchItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // Every click is counted. On each third click (3, 6, 9 …) the second interstitial is shown
-        // only if a() is true, and the count is never reset.
+        // only if isLoaded() is true, and the count is never reset.
         AdHelper.retryCount++;
-        if (AdHelper.retryCount % 3 == 0 && AdHelper.secondInterstitial.a()) {
-            AdHelper.secondInterstitial.a.c();
+        if (AdHelper.retryCount % 3 == 0 && AdHelper.secondInterstitial.isLoaded()) {
+            AdHelper.secondInterstitial.show();
         }
 
         // The match is exact and case-sensitive. Other entries put their url in the search bar and
-        // run a search on it.
-        if (holder.adapter.results.get(holder.k()).name.equals("Whatsapp")) {
+        // open it in a browser window.
+        if (holder.adapter.results.get(holder.getAdapterPosition()).name.equals("Whatsapp")) {
             holder.adapter.activity.showWhatsapp();
         } else {
             EditText editText = holder.adapter.activity.findViewById(R.id.et_search_bar);
-            editText.setText(holder.adapter.results.get(holder.k()).url);
+            editText.setText(holder.adapter.results.get(holder.getAdapterPosition()).url);
             SearchHandler searchHandler = holder.adapter.activity.getBrowserFragment();
-            searchHandler.search(holder.adapter.results.get(holder.k()).url);
+            searchHandler.loadUrl(holder.adapter.results.get(holder.getAdapterPosition()).url);
             holder.adapter.activity.refreshAdIfReady();
         }
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import b.l.a.B;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.cyneren.smart.MainActivity;
 import com.cyneren.smart.downloader.R;
@@ -27,10 +27,10 @@ public class SettingsFragment extends BaseFragment implements MainActivity.BackH
      */
     @Override
     public void handleBack() {
-        this.getMainActivity().getBrowserFragment().onSettingsClosed();
-        B transaction = s.a();
-        transaction.a(this);
-        transaction.a();
+        this.getMainActivity().getBrowserFragment().showBrowser();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.remove(this);
+        transaction.commit();
     }
 
     /**
@@ -38,8 +38,8 @@ public class SettingsFragment extends BaseFragment implements MainActivity.BackH
      * without registering the listeners or the back handler again.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.settings, container, false);
 
@@ -47,22 +47,22 @@ public class SettingsFragment extends BaseFragment implements MainActivity.BackH
 
             // Mode 0 is MODE_PRIVATE. The same prefs object is handed to all three switch
             // listeners, so reads and writes share one file.
-            SharedPreferences prefs = p().getSharedPreferences("settings", 0);
+            SharedPreferences prefs = getActivity().getSharedPreferences("settings", 0);
 
             ImageView backButton = this.rootView.findViewById(R.id.btn_settings_back);
             backButton.setOnClickListener(this);
 
             Switch vibrateSwitch = this.rootView.findViewById(R.id.vibrateSwitch);
             // A missing key counts as on, so all three switches start checked on first launch.
-            vibrateSwitch.setChecked(prefs.getBoolean(a(R.string.vibrateON), true));
+            vibrateSwitch.setChecked(prefs.getBoolean(getString(R.string.vibrateON), true));
             vibrateSwitch.setOnCheckedChangeListener(new VibrateSwitchListener(this, prefs));
 
             Switch soundSwitch = this.rootView.findViewById(R.id.soundSwitch);
-            soundSwitch.setChecked(prefs.getBoolean(a(R.string.soundON), true));
+            soundSwitch.setChecked(prefs.getBoolean(getString(R.string.soundON), true));
             soundSwitch.setOnCheckedChangeListener(new SoundSwitchListener(this, prefs));
 
             Switch adBlockSwitch = this.rootView.findViewById(R.id.adBlockerSwitch);
-            adBlockSwitch.setChecked(prefs.getBoolean(a(R.string.adBlockON), true));
+            adBlockSwitch.setChecked(prefs.getBoolean(getString(R.string.adBlockON), true));
             adBlockSwitch.setOnCheckedChangeListener(new AdBlockSwitchListener(this, prefs));
 
             ((TextView) this.rootView.findViewById(R.id.rateApp)).setOnClickListener(this);
@@ -77,33 +77,33 @@ public class SettingsFragment extends BaseFragment implements MainActivity.BackH
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_settings_back:
-                p().onBackPressed();
+                getActivity().onBackPressed();
                 return;
             case R.id.moreApp:
             case R.id.rateApp:
                 // The store app's market scheme is tried first, with the web URL as a fallback
                 // when no activity handles it. Only this first attempt is caught.
                 try {
-                    this.a(buildStoreIntent("market://details"));
+                    this.startActivity(buildStoreIntent("market://details"));
                 } catch (ActivityNotFoundException anfe) {
-                    a(buildStoreIntent("https://play.google.com/store/apps/details"));
+                    startActivity(buildStoreIntent("https://play.google.com/store/apps/details"));
                 }
 
                 return;
             case R.id.privacyPolicy:
-                a(new Intent("android.intent.action.VIEW", Uri.parse(a(R.string.privacy_policy_link))));
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.privacy_policy_link))));
                 return;
             case R.id.shareApp:
-                String message = a(R.string.share_msg);
+                String message = getString(R.string.share_msg);
                 // The store link goes on its own line after the message, as
                 // ".../store/apps/details?id=<package>".
-                message += "\n" + Uri.parse(String.format("%s?id=%s", new Object[]{"https://play.google.com/store/apps/details", p().getPackageName()}));
+                message += "\n" + Uri.parse(String.format("%s?id=%s", new Object[]{"https://play.google.com/store/apps/details", getActivity().getPackageName()}));
                 Intent shareIntent = new Intent();
 
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, message);
                 shareIntent.setType("text/plain");
-                a(shareIntent);
+                startActivity(shareIntent);
                 return;
             default:
                return;
@@ -111,7 +111,7 @@ public class SettingsFragment extends BaseFragment implements MainActivity.BackH
     }
 
     public final Intent buildStoreIntent(String baseUrl) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("%s?id=%s", new Object[]{baseUrl, p().getPackageName()})));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("%s?id=%s", new Object[]{baseUrl, getActivity().getPackageName()})));
         int sdkInt = Build.VERSION.SDK_INT;
         // FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_MULTIPLE_TASK | FLAG_ACTIVITY_NEW_DOCUMENT
         intent.addFlags(1208483840);

@@ -21,6 +21,6 @@ public class SoundSwitchListener implements CompoundButton.OnCheckedChangeListen
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        prefs.edit().putBoolean(settingsFragment.a(R.string.soundON), isChecked).commit();
+        prefs.edit().putBoolean(settingsFragment.getString(R.string.soundON), isChecked).commit();
     }
 }

@@ -16,11 +16,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.m;
-import b.l.a.B;
 import b.s.O;
 
 import app.ui.main.BottomNavListener;
@@ -35,13 +38,13 @@ import app.ads.AdManager;
 import app.ads.AdReloadListenerB;
 import app.ads.AdReloadListenerC;
 import app.ads.TemplateAdListener;
-import app.ui.main.browser.BrowserPage;
+import app.browser.AdBlocker;
+import app.browser.BrowserFragment;
 import app.browser.SearchHandler;
 import app.download.queue.DownloadsController;
 import app.history.HistoryFragment;
-import app.ui.main.status.WhatsappFragment;
+import app.status.StatusFragment;
 
-import c.d.b.b.a.i;
 import c.d.b.b.f.a.Aba;
 import c.d.b.b.f.a.Hba;
 import c.d.b.b.f.a.X;
@@ -51,22 +54,26 @@ import c.d.b.b.f.a.mb;
 
 import com.cyneren.smart.downloader.R;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.Iterator;
 
-public class MainActivity extends m implements View.OnClickListener, TextView.OnEditorActionListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, TextView.OnEditorActionListener {
     /**
      * Static, so one ad view is shared across dialogs. It must be detached from its old parent
      * before another addView, which otherwise throws.
      */
     public static TemplateView nativeAdView;
-    public b.l.a.m fragmentManager;
+    public FragmentManager fragmentManager;
     public SearchHandler browserFragment;
     public Uri launchUri;
     // Listener to control navView clicks
-    public BottomNavigationView.b_2 navListener = new BottomNavListener(this);
-    public b.i.a.b_2.a_2 permissionHandler;
+    public BottomNavigationView.OnNavigationItemSelectedListener navListener = new BottomNavListener(this);
+    public ActivityCompat.OnRequestPermissionsResultCallback permissionHandler;
 
     public BottomNavigationView navView;
     public AdManager adManager;
@@ -79,8 +86,8 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
      * for tags that are not present.
      */
     public static void clearFragments(MainActivity mainActivity) {
-        mainActivity.browserFragment.S();
-        mainActivity.browserFragment.R();
+        mainActivity.browserFragment.resetBrowser();
+        mainActivity.browserFragment.showBrowser();
         mainActivity.removeDownloads();
         mainActivity.removeHistory();
         mainActivity.removeWhatsapp();
@@ -97,12 +104,12 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
     public static void showDownloads(MainActivity places) {
         places.removeHistory();
         places.removeWhatsapp();
-        if (places.fragmentManager.a("Downloads") == null) {
-            places.browserFragment.P();
-            places.browserFragment.Q();
-            B transaction = places.fragmentManager.a();
-            transaction.a(R.id.main_content, new DownloadsController(), "Downloads", 1);
-            transaction.a();
+        if (places.fragmentManager.findFragmentByTag("Downloads") == null) {
+            places.browserFragment.hideBrowser();
+            places.hideToolbar();
+            FragmentTransaction transaction = places.fragmentManager.beginTransaction();
+            transaction.add(R.id.main_content, new DownloadsController(), "Downloads");
+            transaction.commit();
         }
     }
     
@@ -112,17 +119,17 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
     public static void showHistory(MainActivity places) {
         places.removeDownloads();
         places.removeWhatsapp();
-        if (places.fragmentManager.a("History") == null) {
-            places.browserFragment.P();
-            places.browserFragment.Q();
-            B transaction = places.fragmentManager.a();
-            transaction.a(R.id.main_content, new HistoryFragment(), "History", 1);
-            transaction.a();
+        if (places.fragmentManager.findFragmentByTag("History") == null) {
+            places.browserFragment.hideBrowser();
+            places.hideToolbar();
+            FragmentTransaction transaction = places.fragmentManager.beginTransaction();
+            transaction.add(R.id.main_content, new HistoryFragment(), "History");
+            transaction.commit();
         }
     }
     
     public static void refreshAds(MainActivity mainActivity) {
-        mainActivity.e_3.a();
+        mainActivity.getOnBackPressedDispatcher().onBackPressed();
     }
     
     /**
@@ -130,8 +137,8 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
      */
     public void refreshAdIfReady() {
         AdManager manager = this.adManager;
-        if (manager.interstitialAd.a()) {
-            manager.interstitialAd.a.c();
+        if (manager.interstitialAd.isLoaded()) {
+            manager.interstitialAd.show();
         }
     }
     
@@ -141,12 +148,12 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
     public void showWhatsapp() {
         removeDownloads();
         removeHistory();
-        if (fragmentManager.a("Whatsapp") == null) {
-            browserFragment.P();
-            browserFragment.Q();
-            B transaction = fragmentManager.a();
-            transaction.a(R.id.main_content, new WhatsappFragment(), "Whatsapp", 1);
-            transaction.a();
+        if (fragmentManager.findFragmentByTag("Whatsapp") == null) {
+            browserFragment.hideBrowser();
+            hideToolbar();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.main_content, new StatusFragment(), "Whatsapp");
+            transaction.commit();
         }
     }
     
@@ -167,10 +174,10 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
         }
         // With a content fragment open, back closes it and selects home. With settings open, back
         // shows the nav bar hidden when settings opened.
-        if (fragmentManager.a("Downloads") == null && fragmentManager.a("History") == null && fragmentManager.a("Whatsapp") == null) {
-            if (fragmentManager.a("Settings") != null) {
+        if (fragmentManager.findFragmentByTag("Downloads") == null && fragmentManager.findFragmentByTag("History") == null && fragmentManager.findFragmentByTag("Whatsapp") == null) {
+            if (fragmentManager.findFragmentByTag("Settings") != null) {
                 VDApp.instance.getBackHandler().handleBack();
-                browserFragment.R();
+                browserFragment.showBrowser();
                 navView.setVisibility(View.VISIBLE);
             } else if (VDApp.instance.getBackHandler() != null) {
                 VDApp.instance.getBackHandler().handleBack();
@@ -201,7 +208,7 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
             }
         } else {
             VDApp.instance.getBackHandler().handleBack();
-            browserFragment.R();
+            browserFragment.showBrowser();
             navView.setSelectedItemId(R.id.navigation_home);
         }
     }
@@ -219,7 +226,7 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
         toolbar.setVisibility(View.VISIBLE);
     }
     // Permission helper methods
-    public void setPermissionHandler(b.i.a.b_2.a_2 handler) {
+    public void setPermissionHandler(ActivityCompat.OnRequestPermissionsResultCallback handler) {
         permissionHandler = handler;
     }
     @Override
@@ -238,34 +245,34 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
                 SearchHandler fm = getBrowserFragment();
 				// Each page is removed in its own transaction. it.remove() keeps the iterator
 				// valid while the list shrinks.
-				if (fm.Y.size() > 0) {
-					Iterator<BrowserPage> it = fm.Y.iterator();
-					BrowserPage c;
+				if (fm.windows.size() > 0) {
+					Iterator<BrowserFragment> it = fm.windows.iterator();
+					BrowserFragment c;
 					while (it.hasNext()) {
 						c = it.next();
-						B tr = fm.s.a();
-						tr.a(c);
-						tr.a();
+						FragmentTransaction tr = fm.getFragmentManager().beginTransaction();
+						tr.remove(c);
+						tr.commit();
 						it.remove();
 					}
 				}
                 // With no handler and no content fragment open, the next back press shows the exit
                 // dialog.
-                fm.O().setBackHandler(null);
+                fm.getMainActivity().setBackHandler(null);
                 break;
             // Open the settings fragment
             case R.id.btn_settings:
-                if (fragmentManager.a("Settings") != null) {
+                if (fragmentManager.findFragmentByTag("Settings") != null) {
                     // do nothing
                 } else {
-                    browserFragment.P();
-                    browserFragment.Q();
+                    browserFragment.hideBrowser();
+                    hideToolbar();
                     // The nav bar stays hidden until onBackPressed finds the settings fragment and
                     // shows it again.
                     navView.setVisibility(View.GONE);
-                    B transaction = fragmentManager.a();
-                    transaction.a(R.id.main_content, new SettingsFragment(), "Settings", 1);
-                    transaction.a();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(R.id.main_content, new SettingsFragment(), "Settings");
+                    transaction.commit();
                 }
                 break;
 			// Search box query
@@ -278,7 +285,7 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
 				} else {
 					query = "https://google.com/search?q=" + query;
 				}
-				getBrowserFragment().d(query);
+				getBrowserFragment().loadUrl(query);
 				break;
         }
     }
@@ -296,24 +303,24 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
         // Sets the main layout
         setContentView(R.layout.activity_main);
         // Set up the AdMob interstitial ads
-        AdHelper.secondInterstitial = new i(this);
-        AdHelper.secondInterstitial.a("ca-app-pub-0000000000000000/0000000001");
-        AdHelper.secondInterstitial.a(new AdReloadListenerC());
+        AdHelper.secondInterstitial = new InterstitialAd(this);
+        AdHelper.secondInterstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
+        AdHelper.secondInterstitial.setAdListener(new AdReloadListenerC());
         AdHelper.loadThirdInterstitial();
         
-        AdHelper.thirdInterstitial = new i(this);
-        AdHelper.thirdInterstitial.a("ca-app-pub-0000000000000000/0000000002");
-        AdHelper.thirdInterstitial.a(new AdReloadListenerB());
+        AdHelper.thirdInterstitial = new InterstitialAd(this);
+        AdHelper.thirdInterstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
+        AdHelper.thirdInterstitial.setAdListener(new AdReloadListenerB());
         AdHelper.loadSecondInterstitial();
         
         // Fragment Manager
         launchUri = getIntent().getData();
-        fragmentManager = o();
+        fragmentManager = getSupportFragmentManager();
         // Load the Browser
-        if ((browserFragment = (SearchHandler) o().a("BM")) == null) {
-            B transaction = fragmentManager.a();
-            transaction.a(0, browserFragment = new SearchHandler(), "BM", 1);
-            transaction.a();
+        if ((browserFragment = (SearchHandler) getSupportFragmentManager().findFragmentByTag("BM")) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(0, browserFragment = new SearchHandler(), "BM");
+            transaction.commit();
         }
         // Bottom Navigation UI Controls
         navView = findViewById(R.id.nav_view);
@@ -366,7 +373,7 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
         }
         
         // Native ad options
-        c.d.b.b.a.b.c_2 adOptions = new c.d.b.b.a.b.c_2.a_2().a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().build();
         // Apply options
         try {
             builder.a(new X(adOptions));
@@ -374,14 +381,14 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
             O.d("Failed to specify native ad options", e);
         }
         
-        c.d.b.b.a.c_2 adLoader;
+        AdLoader adLoader;
         try {
-            adLoader = new c.d.b.b.a.c_2(this, builder.X());
+            adLoader = new AdLoader(this, builder.X());
         } catch (RemoteException e) {
             O.c("Failed to build AdLoader.", e);
             adLoader = null;
         }
-        adLoader.a(new c.d.b.b.a.d_2.a_2().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
         
         adManager = new AdManager(this);
     }
@@ -398,7 +405,7 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
 			} else {
 				query = "https://google.com/search?q=" + query;
 			}
-			getBrowserFragment().d(query);
+			getBrowserFragment().loadUrl(query);
         }
         // Returning false leaves the action unconsumed, so the editor's default handling still
         // runs.
@@ -407,20 +414,7 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
     // Routes the permission result like FragmentActivity, then hands it to the registered handler
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        g.a();
-        // The upper 16 bits hold a fragment index plus one, and 0 skips the lookup. For example,
-        // 0x00020005 gives index 1.
-        int index = (requestCode >> 16) & 0xffff;
-        if (index != 0) {
-            index--;
-            String who = p.a(index);
-            p.c(index);
-            if (who == null) {
-                Log.w("FragmentActivity", "Activity result delivered for unknown Fragment.");
-            } else if (g.a(who) == null) {
-                Log.w("FragmentActivity", "Activity result no fragment exists for who: " + who);
-            }
-        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The result reaches the registered handler whether or not the fragment lookup succeeded.
         permissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -430,46 +424,49 @@ public class MainActivity extends m implements View.OnClickListener, TextView.On
         super.onStart();
         // The launch link is opened on every start while launchUri is set.
         if (launchUri != null) {
-            getBrowserFragment().d(launchUri.toString());
+            getBrowserFragment().loadUrl(launchUri.toString());
         }
-        browserFragment.X.a(browserFragment.p());
+        browserFragment.adBlocker.loadHosts(browserFragment.getActivity());
     }
     // Getters
     public SearchHandler getBrowserFragment() {
         return browserFragment;
     }
+    public AdBlocker getAdBlocker() {
+        return browserFragment.adBlocker;
+    }
     public void resetBrowser() {
-        browserFragment.S();
+        browserFragment.resetBrowser();
     }
     
     /**
      * Does nothing when no fragment carries this tag.
      */
     public final void removeDownloads() {
-        b.l.a.g fragment = fragmentManager.a("Downloads");
+        Fragment fragment = fragmentManager.findFragmentByTag("Downloads");
         if (fragment != null) {
-            B transaction = fragmentManager.a();
-            transaction.a(fragment);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
     
     public final void removeHistory() {
-        b.l.a.g fragment = fragmentManager.a("History");
+        Fragment fragment = fragmentManager.findFragmentByTag("History");
         if (fragment != null) {
-            B transaction = fragmentManager.a();
-            transaction.a(fragment);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
     
     
     public final void removeWhatsapp() {
-        b.l.a.g fragment = fragmentManager.a("Whatsapp");
+        Fragment fragment = fragmentManager.findFragmentByTag("Whatsapp");
         if (fragment != null) {
-            B transaction = fragmentManager.a();
-            transaction.a(fragment);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 }

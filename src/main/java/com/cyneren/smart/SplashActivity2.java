@@ -14,7 +14,7 @@ import app.ui.main.SplashLauncher;
 import app.ads.AdClosedListener;
 import app.ads.AdHelper;
 
-import c.d.b.b.a.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.cyneren.smart.downloader.R;
 
@@ -43,9 +43,9 @@ public class SplashActivity2 extends Activity implements AdHelper.AdCallback {
         // load starts.
         AdHelper.callback = (AdHelper.AdCallback) this;
         // AdMob initializing
-        AdHelper.firstInterstitial = new i(this);
-        AdHelper.firstInterstitial.a("ca-app-pub-0000000000000000/0000000004");
-        AdHelper.firstInterstitial.a(new AdClosedListener());
+        AdHelper.firstInterstitial = new InterstitialAd(this);
+        AdHelper.firstInterstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000004");
+        AdHelper.firstInterstitial.setAdListener(new AdClosedListener());
         AdHelper.loadFirstInterstitial();
         handler = new Handler();
         //Run spalsh for x seconds then launch
@@ -104,8 +104,8 @@ public class SplashActivity2 extends Activity implements AdHelper.AdCallback {
             if (isNetworkAvailable(getApplicationContext())) {
                 // The cast assumes AdHelper.context is still a SplashActivity2.
                 AdHelper.callback = (SplashActivity2) AdHelper.context;
-                if (AdHelper.firstInterstitial.a()) {
-                    AdHelper.firstInterstitial.a.c();
+                if (AdHelper.firstInterstitial.isLoaded()) {
+                    AdHelper.firstInterstitial.show();
                 } else {
                     AdHelper.callback.onFinished();
                 }

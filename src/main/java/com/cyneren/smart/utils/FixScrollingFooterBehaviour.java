@@ -6,8 +6,6 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b.i.h.u;
-
 import com.google.android.material.appbar.AppBarLayout;
 
 public class FixScrollingFooterBehaviour extends AppBarLayout.ScrollingViewBehavior {
@@ -32,19 +30,8 @@ public class FixScrollingFooterBehaviour extends AppBarLayout.ScrollingViewBehav
             this.appBarLayout = ((AppBarLayout) dependency);
         }
 
-        CoordinatorLayout.Behavior baseBehavior = ((CoordinatorLayout.LayoutParams) dependency.getLayoutParams()).a;
-        if (baseBehavior instanceof AppBarLayout.BaseBehavior) {
-            AppBarLayout.BaseBehavior behavior = ((AppBarLayout.BaseBehavior) baseBehavior);
-            int offset = dependency.getBottom() - child.getTop() + behavior.k;
-            u.e(child, d() + offset - a(dependency));
-        }
-
-        if (dependency instanceof AppBarLayout) {
-            final AppBarLayout appBarLayout = (AppBarLayout) dependency;
-            if (appBarLayout.c()) {
-                appBarLayout.a(child.getScrollY() > 0);
-            }
-        }
+        // Offsets the child below the app bar and updates its lifted state, as the parent does.
+        super.onDependentViewChanged(parent, child, dependency);
 
         // Pad the bottom by how far the app bar can still scroll away
         AppBarLayout ablOffset = this.appBarLayout;
