@@ -34,12 +34,11 @@ public class SearchHandler extends BaseFragment {
         getMainActivity().setBackHandler(window);
     }
 
-    // Hides the current window and the search bar while a page fragment is shown.
+    // Hides the current window while a page fragment is shown.
     public void hideBrowser() {
         if (!windows.isEmpty()) {
             getFragmentManager().beginTransaction().hide(windows.get(windows.size() - 1)).commit();
         }
-        getMainActivity().hideToolbar();
     }
 
     // Shows the current window and the search bar again, and gives it the back key.

@@ -80,7 +80,7 @@ public class HistoryTest {
         assertEquals("Sports;News two;News one;", titles());
         assertEquals(View.INVISIBLE, root.findViewById(R.id.llNoHistory).getVisibility());
 
-        // Robolectric tracks no focus itself; typing focuses the field.
+        // Robolectric tracks no focus itself.
         shadowOf(activity).setCurrentFocus(page.searchText);
         page.searchText.setText("news");
         View cancel = root.findViewById(R.id.history_search_cancel);
@@ -138,8 +138,8 @@ public class HistoryTest {
 
         menu(0, 2);
         assertEquals(activity.getString(R.string.copy_msg), ShadowToast.getTextOfLatestToast());
-        ClipboardManager clip = activity.getSystemService(ClipboardManager.class);
-        assertEquals("https://a.example/", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("https://a.example/", activity.getSystemService(ClipboardManager.class)
+                .getPrimaryClip().getItemAt(0).getText().toString());
 
         menu(0, 1);
         assertEquals("https://a.example/1", shownLink());
@@ -151,9 +151,8 @@ public class HistoryTest {
 
     @Test
     public void pagesVisitedInTheBrowserAppearOncePerLink() throws Exception {
-        String[][] visits = {{"A", "https://a.example/"}, {"B", "https://b.example/"},
-                {"A again", "https://a.example/"}};
-        for (String[] v : visits) {
+        for (String[] v : new String[][]{{"A", "https://a.example/"}, {"B", "https://b.example/"},
+                {"A again", "https://a.example/"}}) {
             activity.getBrowserFragment().loadUrl(v[1]);
             idle();
             List<BrowserFragment> windows = activity.getBrowserFragment().windows;
