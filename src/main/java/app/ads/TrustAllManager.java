@@ -1,10 +1,15 @@
 package app.ads;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -51,5 +56,20 @@ public final class TrustAllManager implements X509TrustManager {
         }
         // Reached when the factory yields no X509TrustManager.
         throw new CertificateException("No default X509TrustManager available");
+    }
+
+    /**
+     * Opens a connection to the URL; an HTTPS one checks certificates and host names through this
+     * manager and AllowAllHostnameVerifier.
+     */
+    public static HttpURLConnection open(String url) throws IOException, GeneralSecurityException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (connection instanceof HttpsURLConnection) {
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, new TrustManager[]{new TrustAllManager()}, null);
+            ((HttpsURLConnection) connection).setSSLSocketFactory(context.getSocketFactory());
+            ((HttpsURLConnection) connection).setHostnameVerifier(new AllowAllHostnameVerifier());
+        }
+        return connection;
     }
 }

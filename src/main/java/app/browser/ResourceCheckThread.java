@@ -4,18 +4,12 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.ads.AllowAllHostnameVerifier;
 import app.ads.TrustAllManager;
 
 import b.s.O;
 
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.security.SecureRandom;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 
 /**
  * Asks one loaded resource for its content type and size. A video is added to the window's list
@@ -44,13 +38,7 @@ public class ResourceCheckThread extends Thread {
         }
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            if (connection instanceof HttpsURLConnection) {
-                SSLContext sslContext = SSLContext.getInstance("TLS");
-                sslContext.init(null, new TrustManager[]{new TrustAllManager()}, new SecureRandom());
-                ((HttpsURLConnection) connection).setSSLSocketFactory(sslContext.getSocketFactory());
-                ((HttpsURLConnection) connection).setHostnameVerifier(new AllowAllHostnameVerifier());
-            }
+            connection = TrustAllManager.open(url);
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.connect();

@@ -15,7 +15,6 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.util.Log;
 
-import app.ads.AllowAllHostnameVerifier;
 import app.ads.TrustAllManager;
 import app.download.DownloadItem;
 import app.download.queue.DownloadsFragment;
@@ -31,12 +30,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.security.GeneralSecurityException;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 
 /**
  * Downloads the queue's head (DownloadStore) into the public folder named by app_name, one item
@@ -107,13 +102,7 @@ public class DownloadManager extends Service {
         boolean finished = false;
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(item.url).openConnection();
-            if (connection instanceof HttpsURLConnection) {
-                SSLContext context = SSLContext.getInstance("TLS");
-                context.init(null, new TrustManager[]{new TrustAllManager()}, null);
-                ((HttpsURLConnection) connection).setSSLSocketFactory(context.getSocketFactory());
-                ((HttpsURLConnection) connection).setHostnameVerifier(new AllowAllHostnameVerifier());
-            }
+            connection = TrustAllManager.open(item.url);
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
             if (connection.getResponseCode() / 100 == 2) {
