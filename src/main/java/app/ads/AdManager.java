@@ -65,6 +65,8 @@ public class AdManager {
             adLoader = null;
         }
         // The native load uses a fresh request rather than the shared adRequest.
-        adLoader.loadAd(new AdRequest.Builder().build());
+        if (adLoader != null) {
+            adLoader.loadAd(new AdRequest.Builder().build());
+        }
     }
 }

@@ -28,6 +28,7 @@ public abstract class PermissionHandler implements ActivityCompat.OnRequestPermi
     public void checkPermission(String permission, int requestCode) {
         permissions = new String[]{permission};
         this.requestCode = requestCode;
+        granted = false;
 
         for (String manifestPermission : permissions) {
             int permResult = ContextCompat.checkSelfPermission(activity, manifestPermission);

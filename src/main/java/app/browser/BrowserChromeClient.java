@@ -56,6 +56,7 @@ public class BrowserChromeClient extends WebChromeClient {
         if (i <= 0) {
             histDB.database.insert("visited_pages", null, values);
         }
+        histDB.database.close();
 
     }
 }

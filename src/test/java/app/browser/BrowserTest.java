@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,10 +97,10 @@ public class BrowserTest {
         a.findViewById(R.id.btn_search).performClick();
         idle();
         assertEquals("http://example.com", loaded(a));
-        bar.setText("funny cats");
+        bar.setText("funny cats & dogs");
         bar.onEditorAction(EditorInfo.IME_ACTION_GO);
         idle();
-        assertEquals("https://google.com/search?q=funny cats", loaded(a));
+        assertEquals("https://google.com/search?q=funny%20cats%20%26%20dogs", loaded(a));
         cancel.performClick();
         assertEquals("", bar.getText().toString());
         assertEquals(View.GONE, cancel.getVisibility());
@@ -214,8 +215,17 @@ public class BrowserTest {
     }
 
     @Test
-    public void viewIntentLinkOpensInWindow() {
-        MainActivity a = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://vimeo.com/76979871")));
+    public void viewIntentLinkOpensInWindowOnce() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://vimeo.com/76979871"))).setup();
+        idle();
+        MainActivity a = c.get();
         assertEquals("https://vimeo.com/76979871", loaded(a));
+        a.getBrowserFragment().loadUrl("https://example.com/");
+        idle();
+        c.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(2, a.getBrowserFragment().windows.size());
+        assertEquals("https://example.com/", loaded(a));
     }
 }

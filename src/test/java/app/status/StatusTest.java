@@ -70,6 +70,11 @@ public class StatusTest {
         assertEquals(2, StatusFragment.getStatuses(page).size());
         assertEquals(video.getAbsolutePath(), StatusFragment.getStatuses(page).get(0).path);
         assertEquals(".jpg", StatusFragment.getStatuses(page).get(1).format);
+        // Checked again once the permission is withdrawn: nothing is listed until it is granted.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(READ);
+        page.statuses.clear();
+        page.permissionHandler.checkPermission(READ, StatusFragment.REQUEST_READ_STORAGE);
+        assertTrue(page.statuses.isEmpty());
     }
 
     @Test

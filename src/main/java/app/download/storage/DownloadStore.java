@@ -66,7 +66,7 @@ public class DownloadStore implements Serializable {
         // Continues the same counter so the name also differs from item names already in the
         // store. Names are compared without the extension.
         while (!unique) {
-            boolean exists = false;
+            boolean exists = new File(videoFile.getParentFile(), builder + "." + extension).exists();
             for (DownloadItem item : items) {
                 if (item.fileName.equals(builder.toString())) {
                     exists = true;
@@ -99,12 +99,9 @@ public class DownloadStore implements Serializable {
         // ClassNotFoundException.
         DownloadStore store = new DownloadStore();
         if (downloadList.exists()) {
-            try {
-                FileInputStream fileIn = new FileInputStream(downloadList);
+            try (FileInputStream fileIn = new FileInputStream(downloadList)) {
                 ObjectInputStream in = new ObjectInputStream(fileIn);
                 store = (DownloadStore) in.readObject();
-                in.close();
-                fileIn.close();
             } catch (ClassNotFoundException | IOException e) {
                 e.printStackTrace();
             }
@@ -141,16 +138,14 @@ public class DownloadStore implements Serializable {
      * @param activity the activity saving the store
      */
     public void save(Context activity) {
-        try {
-            // Saving the download list
-            File downloadList = new File(activity.getFilesDir(), "downloads.dat");
-            // Overwrites the whole file; write failures are only printed, and the in-memory list
-            // keeps its state.
-            FileOutputStream fileOut = new FileOutputStream(downloadList);
+        // Saving the download list
+        File downloadList = new File(activity.getFilesDir(), "downloads.dat");
+        // Overwrites the whole file; write failures are only printed, and the in-memory list
+        // keeps its state.
+        try (FileOutputStream fileOut = new FileOutputStream(downloadList)) {
             ObjectOutputStream out = new ObjectOutputStream(fileOut);
             out.writeObject(this);
             out.close();
-            fileOut.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

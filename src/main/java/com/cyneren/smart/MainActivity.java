@@ -283,7 +283,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						query = "http://" + query;
 					}
 				} else {
-					query = "https://google.com/search?q=" + query;
+					query = "https://google.com/search?q=" + Uri.encode(query);
 				}
 				getBrowserFragment().loadUrl(query);
 				break;
@@ -388,7 +388,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             O.c("Failed to build AdLoader.", e);
             adLoader = null;
         }
-        adLoader.loadAd(new AdRequest.Builder().build());
+        if (adLoader != null) {
+            adLoader.loadAd(new AdRequest.Builder().build());
+        }
         
         adManager = new AdManager(this);
     }
@@ -403,7 +405,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 					query = "http://" + query;
 				}
 			} else {
-				query = "https://google.com/search?q=" + query;
+				query = "https://google.com/search?q=" + Uri.encode(query);
 			}
 			getBrowserFragment().loadUrl(query);
         }
@@ -422,9 +424,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onStart() {
         super.onStart();
-        // The launch link is opened on every start while launchUri is set.
+        // The launch link is opened once, on the first start.
         if (launchUri != null) {
             getBrowserFragment().loadUrl(launchUri.toString());
+            launchUri = null;
         }
         browserFragment.adBlocker.loadHosts(browserFragment.getActivity());
     }
