@@ -32,12 +32,12 @@ public class AdHelper {
 
     public static void loadSecondInterstitial(){
         final AdRequest adRequest = new AdRequest.Builder().build();
-        AdHelper.thirdInterstitial.loadAd(adRequest);
+        AdHelper.secondInterstitial.loadAd(adRequest);
     }
 
     public static void loadThirdInterstitial(){
         final AdRequest adRequest = new AdRequest.Builder().build();
-        AdHelper.secondInterstitial.loadAd(adRequest);
+        AdHelper.thirdInterstitial.loadAd(adRequest);
     }
 
     // Shows the interstitial on every sixth call, if one is ready.

@@ -8,7 +8,7 @@ public final class AdReloadListenerB extends AdListener {
     
     @Override
     public void onAdClosed() {
-        // Delegates to AdHelper.loadSecondInterstitial; see there for which ad it loads.
-        AdHelper.loadSecondInterstitial();
+        // Delegates to AdHelper.loadThirdInterstitial; see there for which ad it loads.
+        AdHelper.loadThirdInterstitial();
     }
 }

@@ -9,7 +9,7 @@ public final class AdReloadListenerC extends AdListener {
     
     @Override
     public void onAdClosed() {
-        // Delegates to AdHelper.loadThirdInterstitial; see there for which ad it loads.
-        AdHelper.loadThirdInterstitial();
+        // Delegates to AdHelper.loadSecondInterstitial; see there for which ad it loads.
+        AdHelper.loadSecondInterstitial();
     }
 }

@@ -73,7 +73,7 @@ public class AdsTest {
     public void everySixthCallShowsTheThirdInterstitial() {
         AdHelper.thirdInterstitial = new InterstitialAd(RuntimeEnvironment.getApplication());
         AdHelper.thirdInterstitial.setAdListener(noting("third", new AdReloadListenerB()));
-        AdHelper.loadSecondInterstitial();
+        AdHelper.loadThirdInterstitial();
         AdHelper.showCounter = 0;
         List<Integer> showing = new ArrayList<>();
         for (int call = 1; call <= 12; call++) {

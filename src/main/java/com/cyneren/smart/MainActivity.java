@@ -306,12 +306,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AdHelper.secondInterstitial = new InterstitialAd(this);
         AdHelper.secondInterstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         AdHelper.secondInterstitial.setAdListener(new AdReloadListenerC());
-        AdHelper.loadThirdInterstitial();
+        AdHelper.loadSecondInterstitial();
         
         AdHelper.thirdInterstitial = new InterstitialAd(this);
         AdHelper.thirdInterstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
         AdHelper.thirdInterstitial.setAdListener(new AdReloadListenerB());
-        AdHelper.loadSecondInterstitial();
+        AdHelper.loadThirdInterstitial();
         
         // Fragment Manager
         launchUri = getIntent().getData();
