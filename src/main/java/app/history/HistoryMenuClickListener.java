@@ -20,9 +20,9 @@ public class HistoryMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PopupMenu d = new PopupMenu(owner.adapter.fragment.getActivity(), view);
-        d.getMenuInflater().inflate(R.menu.history_menu, d.getMenu());
-        d.setOnMenuItemClickListener(new HistoryMenuItemListener(this));
-        d.show();
+        PopupMenu popup = new PopupMenu(owner.adapter.fragment.getActivity(), view);
+        popup.getMenuInflater().inflate(R.menu.history_menu, popup.getMenu());
+        popup.setOnMenuItemClickListener(new HistoryMenuItemListener(this));
+        popup.show();
     }
 }

@@ -21,6 +21,7 @@ public class HistoryMenuItemListener implements PopupMenu.OnMenuItemClickListene
         this.owner = owner;
     }
 
+    @Override
     public boolean onMenuItemClick(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.history_delete) {
@@ -47,7 +48,6 @@ public class HistoryMenuItemListener implements PopupMenu.OnMenuItemClickListene
                     owner.owner.adapter.fragment.getString(R.string.copy_msg),
                     Toast.LENGTH_SHORT).show();
             Activity c = owner.owner.adapter.fragment.getActivity();
-            owner.owner.adapter.fragment.getActivity();
             ((ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(
                     ClipData.newPlainText("Copied URL",
                             HistoryFragment.getItems(owner.owner.adapter.fragment).get(owner.owner.getAdapterPosition()).link));
