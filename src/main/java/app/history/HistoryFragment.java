@@ -10,12 +10,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.main.BaseFragment;
 
-import androidx.fragment.app.FragmentTransaction;
 import b.s.O;
 
 import com.cyneren.smart.MainActivity;
