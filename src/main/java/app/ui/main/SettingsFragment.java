@@ -1,6 +1,7 @@
 package app.ui.main;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -47,7 +48,7 @@ public class SettingsFragment extends BaseFragment implements MainActivity.BackH
 
             // Mode 0 is MODE_PRIVATE. The same prefs object is handed to all three switch
             // listeners, so reads and writes share one file.
-            SharedPreferences prefs = getActivity().getSharedPreferences("settings", 0);
+            SharedPreferences prefs = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 
             ImageView backButton = this.rootView.findViewById(R.id.btn_settings_back);
             backButton.setOnClickListener(this);
@@ -91,13 +92,13 @@ public class SettingsFragment extends BaseFragment implements MainActivity.BackH
 
                 return;
             case R.id.privacyPolicy:
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.privacy_policy_link))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_link))));
                 return;
             case R.id.shareApp:
                 String message = getString(R.string.share_msg);
                 // The store link goes on its own line after the message, as
                 // ".../store/apps/details?id=<package>".
-                message += "\n" + Uri.parse(String.format("%s?id=%s", new Object[]{"https://play.google.com/store/apps/details", getActivity().getPackageName()}));
+                message += "\n" + Uri.parse(String.format("%s?id=%s", "https://play.google.com/store/apps/details", getActivity().getPackageName()));
                 Intent shareIntent = new Intent();
 
                 shareIntent.setAction(Intent.ACTION_SEND);
@@ -111,7 +112,7 @@ public class SettingsFragment extends BaseFragment implements MainActivity.BackH
     }
 
     public final Intent buildStoreIntent(String baseUrl) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("%s?id=%s", new Object[]{baseUrl, getActivity().getPackageName()})));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", baseUrl, getActivity().getPackageName())));
         int sdkInt = Build.VERSION.SDK_INT;
         // FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_MULTIPLE_TASK | FLAG_ACTIVITY_NEW_DOCUMENT
         intent.addFlags(1208483840);

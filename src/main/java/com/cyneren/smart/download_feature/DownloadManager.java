@@ -167,7 +167,7 @@ public class DownloadManager extends Service {
      * Vibrates and plays the notification sound, each when its setting is on (default on).
      */
     public final void notifyFinished() {
-        SharedPreferences prefs = getSharedPreferences("settings", 0);
+        SharedPreferences prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
         if (prefs.getBoolean(getString(R.string.vibrateON), true)) {
             Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator != null) {
