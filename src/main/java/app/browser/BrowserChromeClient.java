@@ -34,7 +34,6 @@ public class BrowserChromeClient extends WebChromeClient {
         while (list.items.size() > 0) {
             list.items.remove(0);
         }
-        VideoList.ItemAdapter adapter = (VideoList.ItemAdapter) list.recyclerView.getAdapter();
         list.recyclerView.getAdapter().notifyDataSetChanged();
         BrowserFragment.onPageTitleChanged(host);
 
